@@ -24,6 +24,7 @@ public class RestServer {
   
   public RestServer(Properties properties, ResourceConfig resourceConfig) {
     this.properties = properties;
+    start(resourceConfig);
   }
 
   private static URI getBaseURI(int port) {

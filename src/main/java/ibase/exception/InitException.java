@@ -1,0 +1,7 @@
+package ibase.exception;
+
+public class InitException extends RuntimeException {
+  public InitException(Throwable cause) {
+    super(cause);
+  }
+}
